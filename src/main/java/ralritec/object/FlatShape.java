@@ -104,6 +104,8 @@ public class FlatShape extends Object3D implements PhysicalShape {
 	@Override
 	public void copyObject(Object3D obj) {
 		FlatShape c = (FlatShape) obj;
+		texCoord.setRect(c.texCoord);
+		thickness = c.thickness;
 		initImage();
 		Graphics2D g = shape2D.createGraphics();
 		g.drawImage(c.shape2D, 0, 0, shape2D.getWidth(), shape2D.getHeight(),
@@ -116,8 +118,7 @@ public class FlatShape extends Object3D implements PhysicalShape {
 	@Override
 	public Object3D duplicate() {
 		FlatShape obj = new FlatShape();
-		obj.addImage(shape2D, getObjectToTexture());
-		obj.copyTextureAndMaterial(this);
+		obj.copyObject(this);
 		return obj;
 	}
 
@@ -398,9 +399,9 @@ public class FlatShape extends Object3D implements PhysicalShape {
 	RenderingMesh createPlateMesh(ObjectInfo info) {
 		Vec3[] vertices = new Vec3[4];
 		vertices[0] = new Vec3(texCoord.getX(), texCoord.getY(), 0);
-		vertices[1] = new Vec3(texCoord.getX(), texCoord.getHeight(), 0);
-		vertices[2] = new Vec3(texCoord.getWidth(), texCoord.getHeight(), 0);
-		vertices[3] = new Vec3(texCoord.getWidth(), texCoord.getY(), 0);
+		vertices[1] = new Vec3(texCoord.getX(), texCoord.getMaxY(), 0);
+		vertices[2] = new Vec3(texCoord.getMaxX(), texCoord.getMaxY(), 0);
+		vertices[3] = new Vec3(texCoord.getMaxX(), texCoord.getY(), 0);
 		Vec3[] norm = new Vec3[] { new Vec3(0, 0, 1) };
 		RenderingTriangle[] tri = new RenderingTriangle[2];
 		tri[0] = texMapping.mapTriangle(0, 1, 2, 0, 0, 0, vertices);
