@@ -23,8 +23,8 @@ public class ImageStroke {
 	}
 
 	/**
-	 * The outline's corners with a positive signed area, none within a pixel of the line between
-	 * its neighbours; empty when nothing is opaque.
+	 * The outline's corners with a positive signed area, simplified so that no dropped corner lies
+	 * over a pixel off it; empty when nothing is opaque.
 	 */
 	public List<Point> createStroke() {
 		List<Point> corners = new ArrayList<Point>();

@@ -29,7 +29,7 @@ public class FlatShapeToolTest {
 		Thread tool = new Thread(() -> new FlatShapeTool().commandSelected(window));
 		tool.start();
 		JFileChooser found = null;
-		while (found == null) {
+		while (found == null && tool.isAlive()) {
 			Thread.sleep(100);
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && w instanceof JDialog)
