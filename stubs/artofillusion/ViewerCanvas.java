@@ -36,7 +36,6 @@ public class ViewerCanvas implements CanvasDrawer {
 		return scene;
 	}
 
-	/** The view looks through no camera of the scene. */
 	public ObjectInfo getBoundCamera() {
 		return null;
 	}
@@ -45,7 +44,6 @@ public class ViewerCanvas implements CanvasDrawer {
 		return image;
 	}
 
-	/** Clears the image to white and draws each visible object of the scene in turn. */
 	public void updateImage() {
 		Graphics2D g = image.createGraphics();
 		g.setColor(Color.white);

@@ -33,7 +33,6 @@ public class Mat4 {
 				+ m24, m31 * v.x + m32 * v.y + m33 * v.z + m34);
 	}
 
-	/** The x and y of the transformed point. */
 	public void timesXY(Vec3 v, Vec2 result) {
 		result.x = m11 * v.x + m12 * v.y + m13 * v.z + m14;
 		result.y = m21 * v.x + m22 * v.y + m23 * v.z + m24;

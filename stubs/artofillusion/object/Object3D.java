@@ -60,7 +60,6 @@ public abstract class Object3D {
 		return null;
 	}
 
-	/** Draws the rendering mesh in grey, where there is one. */
 	public void renderObject(ObjectInfo obj, ViewerCanvas canvas, Vec3 viewDir) {
 		RenderingMesh mesh = getRenderingMesh(ArtOfIllusion.getPreferences()
 				.getInteractiveSurfaceError(), true, obj);

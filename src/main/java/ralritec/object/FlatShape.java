@@ -106,6 +106,7 @@ public class FlatShape extends Object3D implements PhysicalShape {
 		FlatShape c = (FlatShape) obj;
 		texCoord.setRect(c.texCoord);
 		thickness = c.thickness;
+		color = c.color;
 		initImage();
 		Graphics2D g = shape2D.createGraphics();
 		g.drawImage(c.shape2D, 0, 0, shape2D.getWidth(), shape2D.getHeight(),
@@ -263,6 +264,7 @@ public class FlatShape extends Object3D implements PhysicalShape {
 			System.err.println("Illigal shape!");
 			cachedTriangle = null;
 			cachedConvexTriangle = null;
+			cachedMultiTriangle = null;
 			cacheTriangleindices = null;
 			cacheEdge2p = null;
 			cacheEdge2v = null;
@@ -393,6 +395,9 @@ public class FlatShape extends Object3D implements PhysicalShape {
 
 	@Override
 	public WireframeMesh getWireframeMesh() {
+		if (cachedTriangle == null)
+			return new WireframeMesh(cacheMappedPlane, new int[] { 0, 1, 2, 3 },
+					new int[] { 1, 2, 3, 0 });
 		return cachedTriangle.getWireframeMesh();
 	}
 

@@ -79,11 +79,12 @@ public class FlatShapeTest {
 	}
 
 	@Test
-	public void copiesKeepOutlineSizeAndThickness() {
+	public void copiesKeepOutlineSizeThicknessAndColor() {
 		FlatShape shape = new FlatShape(disc(200, 50, 50, 100), null);
 		FlatShape copy = (FlatShape) shape.duplicate();
 		assertEquals(shape.get2DEdgePoints(), copy.get2DEdgePoints());
 		assertBounds(copy.getBounds(), 7.5, 7.5, 0.3);
+		assertEquals(shape.getColor(), copy.getColor());
 		shape.setSize(20, 10, 0.3);
 		shape.setThickness(0.5);
 		copy.copyObject(shape);
@@ -114,6 +115,7 @@ public class FlatShapeTest {
 		scene.addObject(place(new FlatShape(), 0, 0, new Vec3(0, 0, 1), new Vec3(0, 1, 0)), null);
 		ViewerCanvas view = new ViewerCanvas(scene);
 		view.updateImage();
+		assertEquals(15, new FlatShape().getWireframeMesh().vert[0].x, 0);
 		// x from -15 to 15 is pixel 100 to 400; y from -15 to 15 is pixel 356 to 144.
 		int[] inside = { 395, 250, 250, 150 }, outside = { 405, 250, 250, 140 };
 		for (int i = 0; i < 4; i += 2) {
