@@ -361,9 +361,9 @@ public class FlatShape extends Object3D implements PhysicalShape {
 		List<Vec2> vlist = new ArrayList<Vec2>();
 		for (Point p : plist) {
 			Vec2 v = new Vec2();
-			v.x = (double) p.x / (double) shape2D.getWidth()
+			v.x = (double) p.x / shape2D.getWidth()
 					* texCoord.getWidth() + texCoord.getX();
-			v.y = (double) p.y / (double) shape2D.getHeight()
+			v.y = (double) p.y / shape2D.getHeight()
 					* texCoord.getHeight() + texCoord.getY();
 			vlist.add(v);
 		}
@@ -445,7 +445,7 @@ public class FlatShape extends Object3D implements PhysicalShape {
 	public void renderObject(ObjectInfo obj, ViewerCanvas canvas, Vec3 viewDir) {
 		// Cached meshes are dropped on every draw so edits to the shape show at once.
 		obj.clearCachedMeshes();
-		CanvasDrawer drawer = (CanvasDrawer) canvas.getCanvasDrawer();
+		CanvasDrawer drawer = canvas.getCanvasDrawer();
 		Camera theCamera = canvas.getCamera();
 
 		if (cachedTriangle != null) {

@@ -50,7 +50,7 @@ public class Ground extends MyCube implements PhysicalShape {
 	}
 	public void renderObject(ObjectInfo obj, ViewerCanvas canvas, Vec3 viewDir) {
 		obj.clearCachedMeshes();
-		CanvasDrawer drawer = (CanvasDrawer) canvas.getCanvasDrawer();
+		CanvasDrawer drawer = canvas.getCanvasDrawer();
 		Camera theCamera = canvas.getCamera();
 		drawer.renderMeshTransparent(getRenderingMesh(ArtOfIllusion
 				.getPreferences().getInteractiveSurfaceError(), true, obj),
