@@ -300,16 +300,14 @@ public class FlatShape extends Object3D implements PhysicalShape {
 		int tlen = cacheTriangleindices.size();
 		cachedMultiTriangle = new TriangleMesh[tlen];
 		for (int i = 0; i < tlen; i++) {
-			TriangleMesh mesh1 = createTriangleMesh(cacheEdge2v,
+			cachedMultiTriangle[i] = createTriangleMesh(cacheEdge2v,
 					cacheTriangleindices.get(i));
-			cachedMultiTriangle[i] = mesh1;
 		}
 
 		cachedConvexTriangle = new ConvexTriangles();
 		for (List<int[]> face : cacheTriangleindices) {
-			TriangleMesh mm = createTriangleMesh(cacheEdge2v, face);
 			ConvexTriangles tr = new ConvexTriangles();
-			tr.set(mm);
+			tr.set(createTriangleMesh(cacheEdge2v, face));
 			cachedConvexTriangle.add(tr);
 		}
 		cachedConvexTriangle.optimizeVerticesAndIndeces();
@@ -474,7 +472,6 @@ public class FlatShape extends Object3D implements PhysicalShape {
 		for (int[] idx : indices_src)
 			indices.add(idx.clone());
 		optimizeVerticesAndIndeces(plist, indices);
-		double zOffset = thickness;
 		int vlen = plist.size();
 		int flen = indices.size();
 		// The first vlen vertices form the front face at +thickness/2; the next vlen are the same
@@ -482,13 +479,11 @@ public class FlatShape extends Object3D implements PhysicalShape {
 		Vec3[] v = new Vec3[vlen * 2];
 		for (int i = 0; i < vlen; i++) {
 			Vec2 p = plist.get(i);
-			Vec3 vv = new Vec3(p.x, p.y, zOffset / 2);
-			v[i] = vv;
+			v[i] = new Vec3(p.x, p.y, thickness / 2);
 		}
 		for (int i = 0; i < vlen; i++) {
 			Vec2 p = plist.get(i);
-			Vec3 vv = new Vec3(p.x, p.y, zOffset / -2);
-			v[vlen + i] = vv;
+			v[vlen + i] = new Vec3(p.x, p.y, thickness / -2);
 		}
 		int[][] faces = new int[flen * 2 + vlen * 2][3];
 		for (int i = 0; i < flen; i++) {
