@@ -179,14 +179,14 @@ public class FlatShape extends Object3D implements PhysicalShape {
 		Vec3 vS = new Vec3();
 		Vec2 vD = new Vec2();
 		// Transparent white, so erased pixels leave the outline once buildTriangle runs.
-		Color color = new Color(1.0f, 1.0f, 1.0f, 0.0f);
+		Color transparent = new Color(1.0f, 1.0f, 1.0f, 0.0f);
 		for (int xFrom = 0; xFrom < sW; xFrom++) {
 			for (int yFrom = 0; yFrom < sH; yFrom++) {
 				vS.set(xFrom, yFrom, 0);
 				screenToTex.timesXY(vS, vD);
 				int xTo = (int) vD.x;
 				int yTo = (int) vD.y;
-				shape2D.fillPixel(screenImage, xFrom, yFrom, xTo, yTo, color);
+				shape2D.fillPixel(screenImage, xFrom, yFrom, xTo, yTo, transparent);
 			}
 		}
 		shape2D.update();
@@ -374,12 +374,12 @@ public class FlatShape extends Object3D implements PhysicalShape {
 	 */
 	Mat4 getObjectToTexture() {
 
-		double XX = texCoord.getWidth();
-		double YY = texCoord.getHeight();
+		double width = texCoord.getWidth();
+		double height = texCoord.getHeight();
 
-		return new Mat4(shape2D.getWidth() / XX, 0, 0, -texCoord.getX()
-				* shape2D.getWidth() / XX, 0, shape2D.getHeight() / YY, 0,
-				-texCoord.getY() * shape2D.getHeight() / YY, 0, 0, 0, 0, 0, 0,
+		return new Mat4(shape2D.getWidth() / width, 0, 0, -texCoord.getX()
+				* shape2D.getWidth() / width, 0, shape2D.getHeight() / height, 0,
+				-texCoord.getY() * shape2D.getHeight() / height, 0, 0, 0, 0, 0, 0,
 				0, 1);
 	}
 
@@ -456,11 +456,11 @@ public class FlatShape extends Object3D implements PhysicalShape {
 		}
 	}
 
-	Color cgh = new Color(0.9f, 0.9f, 0.9f);
+	Color ghostColor = new Color(0.9f, 0.9f, 0.9f);
 
 	public void renderGhost(ObjectInfo obj, ViewerCanvas canvas, Vec3 viewDir) {
 		canvas.renderWireframe(obj.getWireframePreview(), canvas.getCamera(),
-				cgh);
+				ghostColor);
 	}
 
 	private TriangleMesh createTriangleMesh(List<Vec2> plist_src,

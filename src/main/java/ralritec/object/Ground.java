@@ -83,8 +83,8 @@ public class Ground extends MyCube implements PhysicalShape {
 				// Back to world space for the camera.
 				m0 = mWorld.times(m0);
 				theCamera.setObjectTransform(m0);
-				VertexShader shader = new ConstantVertexShader(shadeColor);
-				drawer.renderMesh(mesh, shader, theCamera, true, null);
+				VertexShader shadowShader = new ConstantVertexShader(shadeColor);
+				drawer.renderMesh(mesh, shadowShader, theCamera, true, null);
 			}
 		}
 	}
